@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.RotateAnimation;
@@ -125,8 +126,7 @@ public class AppTest
 		assertEquals(9, grid1.getCount());
 		assertNull(grid1.getLayoutAnimation());
 
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main
-				.findViewById(R.id.viewpager);
+		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
 		pager.setCurrentItem(1);
 		TextView title = (TextView) main.findViewById(R.id.text_center_title);
 		assertEquals("谜语", title.getText().toString());
