@@ -214,6 +214,12 @@ public class AppTest
 		return menu;
 	}
 
+	/** Opens the menu by its button and taps the given item. */
+	private static void tapMenu(MainActivity main, int itemId)
+	{
+		openMenu(main, false).getContentView().findViewById(itemId).performClick();
+	}
+
 	@Test
 	public void menuOpensByButtonAndKeyAndClosesOnBackground() throws Exception
 	{
@@ -229,7 +235,7 @@ public class AppTest
 	public void shareSendsNameAndTextThroughChooser() throws Exception
 	{
 		MainActivity main = home();
-		openMenu(main, false).getContentView().findViewById(R.id.alert_menu_btn_fenxiang).performClick();
+		tapMenu(main, R.id.alert_menu_btn_fenxiang);
 		Intent chooser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals("分享", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE));
@@ -244,7 +250,7 @@ public class AppTest
 	public void rateOpensOwnStorePage() throws Exception
 	{
 		MainActivity main = home();
-		openMenu(main, false).getContentView().findViewById(R.id.alert_menu_btn_haoping).performClick();
+		tapMenu(main, R.id.alert_menu_btn_haoping);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("market://details?id=com.garsavia.jizhuanwan", intent.getDataString());
@@ -254,7 +260,7 @@ public class AppTest
 	public void aboutOpensAboutScreen() throws Exception
 	{
 		MainActivity main = home();
-		openMenu(main, false).getContentView().findViewById(R.id.alert_menu_btn_about).performClick();
+		tapMenu(main, R.id.alert_menu_btn_about);
 		assertTrue(Start.follow(main) instanceof AboutActivity);
 	}
 
@@ -262,7 +268,7 @@ public class AppTest
 	public void exitFinishesHome() throws Exception
 	{
 		MainActivity main = home();
-		openMenu(main, false).getContentView().findViewById(R.id.alert_menu_btn_exit).performClick();
+		tapMenu(main, R.id.alert_menu_btn_exit);
 		assertTrue(main.isFinishing());
 	}
 
