@@ -16,6 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 public class LogoActivity extends ActionBarActivity
 {
 	Context context;
+	Handler handler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -34,6 +35,7 @@ public class LogoActivity extends ActionBarActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -61,8 +63,8 @@ public class LogoActivity extends ActionBarActivity
 	{
 		((TextView) findViewById(R.id.logo_textversion)).setText(getVersion());
 		// After 2000 ms the splash opens MainActivity and finishes itself, so back from
-		// MainActivity does not come back here.
-		new Handler().postDelayed(new Runnable()
+		// MainActivity does not come back here. Closing the splash first cancels this.
+		handler.postDelayed(new Runnable()
 		{
 			@Override
 			public void run()

@@ -494,6 +494,7 @@ public class MainActivity extends ActionBarActivity
 					startActivity(new Intent(context, AboutActivity.class));
 					break;
 				case R.id.alert_menu_btn_exit:
+					mypop.dismiss();
 					finish();
 					break;
 
