@@ -124,17 +124,17 @@ public class MainActivity extends ActionBarActivity
 			R.array.shuxue_nao, R.array.xiaoyuan_nao, R.array.yizhi_nao, R.array.lenxiaohua_nao };
 	private OnItemClickListener onItemClickListener1 = new OnItemClickListener()
 	{
-		public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3)
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
-			startContent(arrays1[arg2], iconName[arg2]);
+			startContent(arrays1[position], iconName[position]);
 		}
 	};
 
 	private OnItemClickListener onItemClickListener2 = new OnItemClickListener()
 	{
-		public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3)
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
-			startContent(arrays2[arg2], iconName2[arg2]);
+			startContent(arrays2[position], iconName2[position]);
 		}
 	};
 
@@ -289,11 +289,11 @@ public class MainActivity extends ActionBarActivity
 
 
 
-	public void startContent(int StringArrayID, String name)
+	public void startContent(int stringArrayID, String name)
 	{
 		// The extra keys "stringarrayid" and "name" are read back by ContentActivity.dataInit.
 		Intent intent = new Intent(this.context, ContentActivity.class);
-		intent.putExtra("stringarrayid", StringArrayID);
+		intent.putExtra("stringarrayid", stringArrayID);
 		intent.putExtra("name", name);
 		startActivity(intent);
 	}
@@ -314,13 +314,13 @@ public class MainActivity extends ActionBarActivity
 		viewPager.setCurrentItem(0);
 		viewPager.addOnPageChangeListener(new OnPageChangeListener()
 		{
-			public void onPageSelected(int arg0)
+			public void onPageSelected(int position)
 			{
 				dot1.setBackgroundResource(R.drawable.dot_normal);
 				dot2.setBackgroundResource(R.drawable.dot_normal);
 				// Both dots are reset first, then the selected page's dot is marked and that
 				// page's grid animation is replayed.
-				if (arg0 == 0)
+				if (position == 0)
 				{
 					text_center_title.setTextColor(Color.parseColor("#598cff"));
 					text_center_title.setText("脑筋急转弯");
@@ -328,7 +328,7 @@ public class MainActivity extends ActionBarActivity
 					grid2.setLayoutAnimation(getAnimationController());
 					grid2.startLayoutAnimation();
 				}
-				else if (arg0 == 1)
+				else if (position == 1)
 				{
 					text_center_title.setTextColor(Color.parseColor("#009203"));
 					text_center_title.setText("谜语");
@@ -338,12 +338,12 @@ public class MainActivity extends ActionBarActivity
 				}
 			}
 
-			public void onPageScrolled(int arg0, float arg1, int arg2)
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 			{
 
 			}
 
-			public void onPageScrollStateChanged(int arg0)
+			public void onPageScrollStateChanged(int state)
 			{
 
 			}
@@ -426,9 +426,9 @@ public class MainActivity extends ActionBarActivity
 			return mListViews.get(position);
 		}
 
-		public boolean isViewFromObject(View arg0, Object arg1)
+		public boolean isViewFromObject(View view, Object object)
 		{
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		public void restoreState(Parcelable state, ClassLoader loader)
