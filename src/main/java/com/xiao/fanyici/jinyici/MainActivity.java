@@ -63,7 +63,7 @@ public class MainActivity extends ActionBarActivity
 	private int position;
 	private SwitchAnimationUtil mSwitchAnimationUtil;
 
-	OnClickListener onClick2 = new OnClickListener()
+	OnClickListener onClickRiddle = new OnClickListener()
 	{
 		public void onClick(View v)
 		{
@@ -152,9 +152,9 @@ public class MainActivity extends ActionBarActivity
 		button_previous = (Button) findViewById(R.id.button_previous);
 		button_answer = (Button) findViewById(R.id.button_answer);
 		button_next = (Button) findViewById(R.id.button_next);
-		button_previous.setOnClickListener(onClick2);
-		button_answer.setOnClickListener(onClick2);
-		button_next.setOnClickListener(onClick2);
+		button_previous.setOnClickListener(onClickRiddle);
+		button_answer.setOnClickListener(onClickRiddle);
+		button_next.setOnClickListener(onClickRiddle);
 		dataInit();
 		viewInit();
 	}
