@@ -182,7 +182,7 @@ public class MainActivity extends ActionBarActivity
 		set.addAnimation(animation);
 		animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f,
-				Animation.RELATIVE_TO_SELF, 0.000000f);
+				Animation.RELATIVE_TO_SELF, 0.0f);
 		animation.setDuration(duration);
 		set.addAnimation(animation);
 		LayoutAnimationController controller = new LayoutAnimationController(set, 0.5f);
@@ -245,7 +245,6 @@ public class MainActivity extends ActionBarActivity
 		SimpleAdapter sim_adapter2 = new SimpleAdapter(this, getData2(), R.layout.grid_item2, from2,
 				to2);
 		grid2.setAdapter(sim_adapter2);
-		grid2.setAdapter(sim_adapter2);
 		grid2.setOnItemClickListener(onItemClickListener2);
 
 		// The first page gets no onPageSelected call, so its grid animation is started here.
@@ -303,8 +302,8 @@ public class MainActivity extends ActionBarActivity
 		// dialogInit must run before anything can show mypop, either the menu button or the menu
 		// key.
 		dialogInit();
-		dot1 = (View) findViewById(R.id.dot_1);
-		dot2 = (View) findViewById(R.id.dot_2);
+		dot1 = findViewById(R.id.dot_1);
+		dot2 = findViewById(R.id.dot_2);
 		text_center_title = (TextView) findViewById(R.id.text_center_title);
 		findViewById(R.id.main_btn_menu).setOnClickListener(onClick);
 
